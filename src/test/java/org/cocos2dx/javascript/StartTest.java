@@ -24,6 +24,7 @@ public class StartTest extends GameTestBase {
         assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
         assertFalse(asked.contains(Manifest.permission.INTERNET));
+        assertTrue(logs("InMobiAgent").contains("appId=0f1e2d3c4b5a69788796a5b4c3d2e1f0"));
         for (String location : new String[] {"banner", "plaque", "video", "nativeplaque", "splash"}) {
             assertTrue(location, JavaBridge.JavaIsAdReady(location));
         }
