@@ -205,14 +205,12 @@ public class InMobiAgent extends BaseADAgent {
         // Every param is queued; a single load success marks all queued params as loaded.
         videoAdParamList.add(param);
         Long adCode = Long.parseLong(param.getCode());
-        // The first code creates the shared video ad. Later calls request a new ad only while a
-        // video is on screen and no display has failed, because dismissal already reloads.
-        // isVideoDisplayFail is never cleared in this class, so after a failed show these calls
-        // only queue the param.
+        // The first code creates the shared video ad. Later calls request a new ad while a video
+        // is on screen and no display has failed, or while no ad is ready, as after a failed load.
         if(mVideoAd == null) {
             mVideoAd = new InMobiInterstitial(mActivity, adCode, videoListener);
             mVideoAd.load();
-        } else if(!isVideoDisplayFail && isVideoDisplayed) {
+        } else if((!isVideoDisplayFail && isVideoDisplayed) || !mVideoAd.isReady()) {
             mVideoAd.load();
         }
     }
@@ -290,6 +288,8 @@ public class InMobiAgent extends BaseADAgent {
                     it.remove();
                 }
             }
+            // No dismissal follows a failed show, so the reload happens here.
+            mVideoAd.load();
         }
 
         @Override

@@ -118,7 +118,7 @@ public class InMobiNativeAgent extends BaseADAgent {
 					plaqueLoadParam.setStatusLoadSuccess();
 					ADManager.getInstance().onADTJ(plaqueLoadParam, 0, 1);
 
-					View view = mActivity.getLayoutInflater().inflate(R.layout.imb_photos_item_view,null);
+					View view = mActivity.getLayoutInflater().inflate(R.layout.imb_photos_item_view,dialogFFrameLayout,false);
 					//点击事件
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -161,7 +161,10 @@ public class InMobiNativeAgent extends BaseADAgent {
 					des.setText(imn.getAdDescription());
 					//添加一个布局
 					LinearLayout container_view = view.findViewById(R.id.container_view);
-					View primaryImage = imn.getPrimaryViewOfWidth(mActivity,container_view, container_view, container_view.getWidth());
+					// The view is not laid out yet, so it is measured at its layout width for the
+					// primary view's width.
+					view.measure(View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+					View primaryImage = imn.getPrimaryViewOfWidth(mActivity,container_view, container_view, container_view.getMeasuredWidth());
 					container_view.addView(primaryImage);
 				}
 
@@ -246,9 +249,9 @@ public class InMobiNativeAgent extends BaseADAgent {
 		// not fail on a view that already has a parent.
 		dialogFFrameLayout.removeAllViews();
 
-		View view = plaqueMap.get(adParams.getId());
-		// When no view is stored for this id, the dialog is not shown and no open event is
-		// reported.
+		View view = plaqueMap.remove(adParams.getId());
+		// The view is taken out of the map, as each param opens once. When no view is stored for
+		// this id, the dialog is not shown and no open event is reported.
 		if(view != null){
 			dialogFFrameLayout.addView(view);
 			plaqueDialog.show();

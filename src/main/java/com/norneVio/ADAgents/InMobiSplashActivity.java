@@ -152,7 +152,11 @@ public class InMobiSplashActivity extends Activity {
                     ADManager.getInstance().onADTJ(mADParam, 0, 0);
                 }
 
-                SplashManager.getInstance().onEnterMainActivity(InMobiSplashActivity.this);
+                if (!isIn) {
+                    isIn = true;
+                    SplashManager.getInstance().onEnterMainActivity(InMobiSplashActivity.this);
+                    finish();
+                }
             }
 
             @Override

@@ -95,6 +95,9 @@ public class AdJobsTest extends GameTestBase {
         activity.finish();
         JavaBridge.JavaOpenAd("video");
         awaitOpenResult("1");
+        // No dismissal follows a failed show, so the video must be loaded again all the same.
+        idle();
+        assertTrue(JavaBridge.JavaIsAdReady("video"));
     }
 
     @Test
@@ -130,7 +133,10 @@ public class AdJobsTest extends GameTestBase {
         assertEquals("Native ad of placement 1000000000004",
                 ((TextView) dialog.findViewById(R.id.destextView)).getText().toString());
         assertNotNull(dialog.findViewById(R.id.photoicon));
-        assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.container_view)).getChildCount());
+        LinearLayout container = dialog.findViewById(R.id.container_view);
+        assertEquals(1, container.getChildCount());
+        // The primary view is built for the card's width, not for the width of an unlaid view.
+        assertTrue(((TextView) container.getChildAt(0)).getMinHeight() > 0);
 
         ((View) dialog.findViewById(R.id.container_view).getParent()).performClick();
         assertTrue(logs(TJNative.TAG).contains(

@@ -297,7 +297,8 @@ public class DeviceInfo extends DeviceBase {
 
 	public static int getSimState() {
 		String state = getTelephonyProperty(TelephonyProperty.simState);
-		return Integer.valueOf(state);
+		// -1 when the telephony lookup gave "", as in getNetworkType.
+		return TextUtils.isEmpty(state) ? -1 : Integer.valueOf(state);
 	}
 
 	public static String getImei() {
