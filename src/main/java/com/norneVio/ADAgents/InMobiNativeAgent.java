@@ -148,9 +148,9 @@ public class InMobiNativeAgent extends BaseADAgent {
 						}
 					});
 					ImageView img = (ImageView) view.findViewById(R.id.photoicon);
-					Picasso.a(view.getContext())
-							.a(imn.getAdIconUrl())
-							.a(img);
+					Picasso.with(view.getContext())
+							.load(imn.getAdIconUrl())
+							.into(img);
 
 					//标题
 					TextView tittle = (TextView)view.findViewById(R.id.caption);
