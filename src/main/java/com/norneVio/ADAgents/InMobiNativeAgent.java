@@ -147,13 +147,13 @@ public class InMobiNativeAgent extends BaseADAgent {
 							plaqueDialog.hide();
 						}
 					});
-					ImageView img = (ImageView) view.findViewById(R.id.photoicon);
+					ImageView img = view.findViewById(R.id.photoicon);
 					Picasso.with(view.getContext())
 							.load(imn.getAdIconUrl())
 							.into(img);
 
 					//标题
-					TextView tittle = (TextView)view.findViewById(R.id.caption);
+					TextView tittle = view.findViewById(R.id.caption);
 					Log.d(TAG, "tittle:" + imn.getAdTitle());
 					tittle.setText(imn.getAdTitle());
 					//描述

@@ -69,8 +69,8 @@ public class InMobiSplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
         /*获取内容界面容器*/
         setContentView(R.layout.imb_activity_splash_fullscreen);
-        FrameLayoutView = (LinearLayout) findViewById(R.id.fullscreen_view);
-        count_down_view = (IMbCountDownView) findViewById(R.id.countDownView);
+        FrameLayoutView = findViewById(R.id.fullscreen_view);
+        count_down_view = findViewById(R.id.countDownView);
         count_down_view.setCountDownTimerListener(new IMbCountDownView.CountDownTimerListener() {
             @Override
             public void onStartCount() {

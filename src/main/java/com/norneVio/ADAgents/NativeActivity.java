@@ -66,7 +66,7 @@ public class NativeActivity extends Activity implements View.OnClickListener {
                        // unchanged.
                        if (arg0 != null && arg0.size() > 0) {
                            nativeResponse = arg0.get(0);
-                           ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+                           ImageView imageView = view.findViewById(R.id.icon);
                            Glide.with(NativeActivity.this).load(nativeResponse.getIconSrc()).into(imageView);
                            TextView tittle = view.findViewById(R.id.tv_title);
                            tittle.setText(nativeResponse.getTitle());
@@ -91,7 +91,7 @@ public class NativeActivity extends Activity implements View.OnClickListener {
        baiduNative.makeRequest(requestParameters);
 
        // This is the only view registered with this listener, so onClick always means close.
-       close = (ImageView)findViewById(R.id.close);
+       close = findViewById(R.id.close);
        close.setOnClickListener(this);
     }
 

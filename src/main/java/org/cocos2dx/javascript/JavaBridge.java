@@ -97,7 +97,7 @@ public class JavaBridge {
      */
     public static boolean JavaIsAdReady(final String location) {
         boolean isReady = ADNative.isAdReady(location);
-        Log.d("JavaIsAdReady", location + " " +String.valueOf(isReady));
+        Log.d("JavaIsAdReady", location + " " + isReady);
         return isReady;
     }
 

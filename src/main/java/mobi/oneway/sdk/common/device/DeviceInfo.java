@@ -81,7 +81,7 @@ public class DeviceInfo extends DeviceBase {
 			return -1;
 		}
 
-		android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(memoryInfo);
 		return memoryInfo.availMem;
 	}
@@ -352,9 +352,8 @@ public class DeviceInfo extends DeviceBase {
 		}
 
 		List<Integer> types = new ArrayList<>();
-		// -1 is Sensor.TYPE_ALL; the types are sorted and joined with "_", e.g. "1_2_4", keeping
-		// duplicates.
-		List<Sensor> sensorList = sm.getSensorList(-1);
+		// The types are sorted and joined with "_", e.g. "1_2_4", keeping duplicates.
+		List<Sensor> sensorList = sm.getSensorList(Sensor.TYPE_ALL);
 		for (Sensor s : sensorList) {
 			types.add(s.getType());
 		}
