@@ -74,9 +74,9 @@ public class InMobiNativeAgent extends BaseADAgent {
 	ADParam plaqueLoadParam;
 	HashMap<Integer,View> plaqueMap = new HashMap<Integer, View>();
 	private InMobiNative plaqueNativeAd;
-	private NativeAdEventListener plaqueLstenner;
+	private NativeAdEventListener plaqueListener;
 	boolean canload = true;
-	private FrameLayout dialogFFrameLayout;
+	private FrameLayout dialogFrameLayout;
 
 	@Override
 	public void loadIntersitial(final ADParam adParams) {
@@ -104,12 +104,12 @@ public class InMobiNativeAgent extends BaseADAgent {
 			}
 			window.setAttributes(params);
 
-			dialogFFrameLayout = new FrameLayout(mActivity);
-			window.setContentView(dialogFFrameLayout);
+			dialogFrameLayout = new FrameLayout(mActivity);
+			window.setContentView(dialogFrameLayout);
 		}
 
-		if(plaqueLstenner == null){
-			plaqueLstenner = new NativeAdEventListener() {
+		if(plaqueListener == null){
+			plaqueListener = new NativeAdEventListener() {
 				@Override
 				public void onAdLoadSucceeded(final InMobiNative imn) {
 					super.onAdLoadSucceeded(imn);
@@ -118,7 +118,7 @@ public class InMobiNativeAgent extends BaseADAgent {
 					plaqueLoadParam.setStatusLoadSuccess();
 					ADManager.getInstance().onADTJ(plaqueLoadParam, 0, 1);
 
-					View view = mActivity.getLayoutInflater().inflate(R.layout.imb_photos_item_view,dialogFFrameLayout,false);
+					View view = mActivity.getLayoutInflater().inflate(R.layout.imb_photos_item_view,dialogFrameLayout,false);
 					//点击事件
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -153,9 +153,9 @@ public class InMobiNativeAgent extends BaseADAgent {
 							.into(img);
 
 					//标题
-					TextView tittle = view.findViewById(R.id.caption);
+					TextView title = view.findViewById(R.id.caption);
 					Log.d(TAG, "tittle:" + imn.getAdTitle());
-					tittle.setText(imn.getAdTitle());
+					title.setText(imn.getAdTitle());
 					//描述
 					TextView des = view.findViewById(R.id.destextView);
 					des.setText(imn.getAdDescription());
@@ -169,8 +169,8 @@ public class InMobiNativeAgent extends BaseADAgent {
 				}
 
 				@Override
-				public void onAdLoadFailed(InMobiNative inMobiNative1, InMobiAdRequestStatus inMobiAdRequestStatus) {
-					super.onAdLoadFailed(inMobiNative1, inMobiAdRequestStatus);
+				public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
+					super.onAdLoadFailed(inMobiNative, inMobiAdRequestStatus);
 					canload = true;
 					plaqueLoadParam.setStatusLoadFail();
 					ADManager.getInstance().onADTJ(plaqueLoadParam, 0, 0);
@@ -233,7 +233,7 @@ public class InMobiNativeAgent extends BaseADAgent {
 		}
 		// Long.valueOf throws NumberFormatException if the code is not a plain decimal number.
 		// Every load creates a new InMobiNative.
-		plaqueNativeAd = new InMobiNative(mActivity, Long.valueOf(adParams.getCode()),plaqueLstenner);
+		plaqueNativeAd = new InMobiNative(mActivity, Long.valueOf(adParams.getCode()),plaqueListener);
 		plaqueNativeAd.setDownloaderEnabled(true);
 		plaqueNativeAd.load();
 	}
@@ -247,13 +247,13 @@ public class InMobiNativeAgent extends BaseADAgent {
 		openPlaqueParam = adParams;
 		// Clearing first detaches any earlier ad view, including this same one, so addView does
 		// not fail on a view that already has a parent.
-		dialogFFrameLayout.removeAllViews();
+		dialogFrameLayout.removeAllViews();
 
 		View view = plaqueMap.remove(adParams.getId());
 		// The view is taken out of the map, as each param opens once. When no view is stored for
 		// this id, the dialog is not shown and no open event is reported.
 		if(view != null){
-			dialogFFrameLayout.addView(view);
+			dialogFrameLayout.addView(view);
 			plaqueDialog.show();
 		}
 		Log.d(TAG, "open plaque,paramId=" + adParams.getId());

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class InMobiSplashActivity extends Activity {
     private static final String TAG = "InMobiSplashActivity";
-    private String APPID = "";
+    private String appId = "";
     private String splashADId = "";
     ADParam mADParam = null;
     /**
@@ -45,7 +45,7 @@ public class InMobiSplashActivity extends Activity {
      * and call finish.
      */
     boolean isIn = false;
-    LinearLayout FrameLayoutView;
+    LinearLayout fullscreenView;
     private InMobiNative nativeAd;
     IMbCountDownView count_down_view;
     @SuppressLint("HandlerLeak")
@@ -69,7 +69,7 @@ public class InMobiSplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);//设置全屏
         /*获取内容界面容器*/
         setContentView(R.layout.imb_activity_splash_fullscreen);
-        FrameLayoutView = findViewById(R.id.fullscreen_view);
+        fullscreenView = findViewById(R.id.fullscreen_view);
         count_down_view = findViewById(R.id.countDownView);
         count_down_view.setCountDownTimerListener(new IMbCountDownView.CountDownTimerListener() {
             @Override
@@ -93,14 +93,14 @@ public class InMobiSplashActivity extends Activity {
         clickEvent();
         //获取相关的数据
         Intent mIntent = getIntent();
-        APPID = mIntent.getStringExtra("appid");
-        InMobiSdk.init(this, APPID);
+        appId = mIntent.getStringExtra("appid");
+        InMobiSdk.init(this, appId);
         splashADId = mIntent.getStringExtra("code");
         mADParam = (ADParam) mIntent.getSerializableExtra("adparam");
         // Without an app id or ad code there is nothing to load. The main activity is entered at
         // once and the param is marked closed.
-        if (APPID == null ||
-                APPID.length() == 0 ||
+        if (appId == null ||
+                appId.length() == 0 ||
                 splashADId == null ||
                 splashADId.length() == 0) {
             SplashManager.getInstance().onEnterMainActivity(this);
@@ -132,7 +132,7 @@ public class InMobiSplashActivity extends Activity {
 
                 // Clearing first means a repeated load success replaces the ad view instead of
                 // stacking a second one.
-                FrameLayoutView.removeAllViews();
+                fullscreenView.removeAllViews();
 
                 // Load success is reported only when an ADParam came with the intent. Every
                 // callback below skips reporting when it is null.
@@ -141,7 +141,7 @@ public class InMobiSplashActivity extends Activity {
                     ADManager.getInstance().onADTJ(mADParam, 0, 1);
                 }
 
-                FrameLayoutView.addView(inMobiNative.getPrimaryViewOfWidth(InMobiSplashActivity.this, FrameLayoutView, FrameLayoutView, FrameLayoutView.getWidth()));
+                fullscreenView.addView(inMobiNative.getPrimaryViewOfWidth(InMobiSplashActivity.this, fullscreenView, fullscreenView, fullscreenView.getWidth()));
             }
 
             @Override

@@ -54,22 +54,22 @@ public class NativeActivity extends Activity implements View.OnClickListener {
        baiduNative = new BaiduNative(this, nativeAdCode,
                new BaiduNative.BaiduNativeNetworkListener() {
                    @Override
-                   public void onNativeFail(NativeErrorCode arg0) {
+                   public void onNativeFail(NativeErrorCode errorCode) {
                        // A failed load only logs, so the window stays open with its empty layout
                        // until closed.
-                       Log.w(TAG, "onNativeFail reason:" + arg0.name());
+                       Log.w(TAG, "onNativeFail reason:" + errorCode.name());
                    }
 
                    @Override
-                   public void onNativeLoad(List<NativeResponse> arg0) {
+                   public void onNativeLoad(List<NativeResponse> responses) {
                        // Only the first response is shown. A null or empty list leaves the layout
                        // unchanged.
-                       if (arg0 != null && arg0.size() > 0) {
-                           nativeResponse = arg0.get(0);
+                       if (responses != null && responses.size() > 0) {
+                           nativeResponse = responses.get(0);
                            ImageView imageView = view.findViewById(R.id.icon);
                            Glide.with(NativeActivity.this).load(nativeResponse.getIconSrc()).into(imageView);
-                           TextView tittle = view.findViewById(R.id.tv_title);
-                           tittle.setText(nativeResponse.getTitle());
+                           TextView title = view.findViewById(R.id.tv_title);
+                           title.setText(nativeResponse.getTitle());
                            TextView desc = view.findViewById(R.id.tv_desc);
                            desc.setText(nativeResponse.getDesc());
 
