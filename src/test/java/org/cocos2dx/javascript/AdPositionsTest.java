@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class AdJobsTest extends GameTestBase {
+public class AdPositionsTest extends GameTestBase {
     private static void tap(Dialog dialog) {
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
     }
